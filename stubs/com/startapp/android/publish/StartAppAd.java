@@ -1,0 +1,22 @@
+// Stand-in for the StartApp ad SDK (an ad service): no network, no ads; it only lets the app's code run.
+package com.startapp.android.publish;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.startapp.android.publish.splash.SplashConfig;
+
+public class StartAppAd {
+	public StartAppAd(Context context) {
+	}
+
+	public static void showSplash(Activity activity, Bundle savedInstanceState, SplashConfig config) {
+	}
+
+	public void loadAd() {
+	}
+
+	public void showAd() {
+	}
+}
