@@ -32,6 +32,7 @@ public class HeartWallpaper extends WallpaperService {
 		private final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(HeartWallpaper.this);
 		private final Bitmap heart = BitmapFactory.decodeResource(getResources(), R.drawable.heart);
 		private final Random random = new Random();
+		private final Rect surface = new Rect();
 
 		private SurfaceHolder holder;
 		private boolean visible;
@@ -93,6 +94,7 @@ public class HeartWallpaper extends WallpaperService {
 			this.holder = holder;
 			this.width = width;
 			this.height = height;
+			surface.set(0, 0, width, height);
 			placeHearts(heartX.length);
 			if (visible) {
 				draw();
@@ -122,7 +124,7 @@ public class HeartWallpaper extends WallpaperService {
 			Canvas c = holder.lockCanvas();
 			if (c != null) {
 				try {
-					c.drawBitmap(background, null, new Rect(0, 0, width, height), null);
+					c.drawBitmap(background, null, surface, null);
 					for (int i = 0; i < heartX.length; i++) {
 						c.drawBitmap(heart, heartX[i], heartY[i], null);
 						heartY[i] += upward ? -STEP : STEP;
