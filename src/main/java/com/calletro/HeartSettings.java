@@ -81,6 +81,7 @@ public class HeartSettings extends PreferenceActivity implements
 		// These fallbacks apply only when nothing is stored yet. A fallback that no summary method
 		// matches shows the prefix with an empty label.
 		setHeartNumberSummary(pref.getString("leaf_number", "6"));
+		setHeartFallingdirectionSummary(pref.getString("leaf_moving_direction", "0"));
 		setBackgroundSummary2(pref.getString("paper_background", "0"));
 		
 	    // title and mImage are set here, before the list first binds these rows.

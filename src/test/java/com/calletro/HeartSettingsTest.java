@@ -50,10 +50,11 @@ public class HeartSettingsTest {
 	@Test
 	public void opensWithSummariesOfTheStoredValues() {
 		pref.edit().putString("leaf_number", "10").putString("leaf_falling_speed", "70")
-				.putString("paper_background", "4").commit();
+				.putString("leaf_moving_direction", "1").putString("paper_background", "4").commit();
 		HeartSettings settings = open();
 		assertEquals("Number of hearts: Many", summary(settings, "leaf_number").toString());
 		assertEquals("Speed: Slow", summary(settings, "leaf_falling_speed").toString());
+		assertEquals("Direction: Upward", summary(settings, "leaf_moving_direction").toString());
 		assertEquals("Background: Your photo", summary(settings, "paper_background").toString());
 	}
 
