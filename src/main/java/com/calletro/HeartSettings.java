@@ -34,7 +34,7 @@ public class HeartSettings extends PreferenceActivity implements
 	private ListPreference HeartAmount;
 	private ListPreference HeartSpeed;
 	private ListPreference Heartdirection;
-	ListPreference list3Bg;
+	ListPreference backgroundList;
 
 	private ChangeThings shareToPreference;
 	private ChangeThings rate;
@@ -71,7 +71,7 @@ public class HeartSettings extends PreferenceActivity implements
 		HeartAmount =  (ListPreference) findPreference("leaf_number");
 	    HeartSpeed =  (ListPreference) findPreference("leaf_falling_speed");
 	    Heartdirection =  (ListPreference) findPreference("leaf_moving_direction");
-	    list3Bg=(ListPreference) findPreference("paper_background");
+	    backgroundList=(ListPreference) findPreference("paper_background");
 	    
 	    findPreference(BG_IMAGE_KEY).setOnPreferenceClickListener(this);
 
@@ -82,7 +82,7 @@ public class HeartSettings extends PreferenceActivity implements
 		// matches shows the prefix with an empty label.
 		setHeartNumberSummary(pref.getString("leaf_number", "6"));
 		setHeartFallingdirectionSummary(pref.getString("leaf_moving_direction", "0"));
-		setBackgroundSummary2(pref.getString("paper_background", "0"));
+		setBackgroundSummary(pref.getString("paper_background", "0"));
 		
 	    // title and mImage are set here, before the list first binds these rows.
 	    shareToPreference = (ChangeThings) findPreference("sharing");
@@ -151,7 +151,7 @@ public class HeartSettings extends PreferenceActivity implements
 		
 		
 		else if (key.equals("paper_background")) {
-			setBackgroundSummary2(list3Bg.getValue());
+			setBackgroundSummary(backgroundList.getValue());
 		}
 
 	
@@ -232,7 +232,7 @@ public class HeartSettings extends PreferenceActivity implements
 	 * Values "0" to "4" map to background_1 to background_5 in order. Anything else leaves the
 	 * label empty.
 	 */
-	private void setBackgroundSummary2(String value) {
+	private void setBackgroundSummary(String value) {
 		String title = "";
 		if (value.equals("0")) {
 			title = getString(R.string.background_1);
@@ -247,7 +247,7 @@ public class HeartSettings extends PreferenceActivity implements
 			title = getString(R.string.background_5);
 		}
 		
-		list3Bg.setSummary(getString(R.string.background_summary_prefix)
+		backgroundList.setSummary(getString(R.string.background_summary_prefix)
 				+ ": " + title);
 	}
 	
