@@ -255,8 +255,8 @@ public class HeartSettings extends PreferenceActivity implements
 	
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
-		if (arg0.getKey().equals(BG_IMAGE_KEY)){
+	public boolean onPreferenceClick(Preference preference) {
+		if (preference.getKey().equals(BG_IMAGE_KEY)){
 		
 	    	if (Build.VERSION.SDK_INT < 19) 
 	    	{
@@ -286,22 +286,22 @@ public class HeartSettings extends PreferenceActivity implements
 
 		// Rows are matched by identity against the instances found in onCreate, and every check
 		// runs, with no early return.
-		if(arg0==shareToPreference){
+		if(preference==shareToPreference){
 			shareThisApp();
 			
 		}
-		if(arg0==rate){
+		if(preference==rate){
 			String urlStr = getString(R.string.rate_url);//for rating of our app
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
 			startActivity(i);                
 			
 		}
-		if(arg0==app1){
+		if(preference==app1){
 			String urlStr = getString(R.string.app3_url);//our other app
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
 			startActivity(i);    
 		}
-		if(arg0==app2){
+		if(preference==app2){
 			String urlStr = getString(R.string.app4_url);//our other app
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
 			startActivity(i);    
