@@ -42,7 +42,6 @@ public class HeartSettings extends PreferenceActivity implements
 	private ChangeThings app2;
 	
 	boolean avaliable=false;
-	private int requestCode;
 	
 	private StartAppAd startAppAd = new StartAppAd(this);
 
@@ -127,23 +126,20 @@ public class HeartSettings extends PreferenceActivity implements
 		// point. Keys not listed, such as BG_IMAGE_KEY, are ignored.
 		if (key.equals("leaf_number")) {
 			
-			String value = HeartAmount.getValue();
-			setHeartNumberSummary(value);
+			setHeartNumberSummary(HeartAmount.getValue());
 		}
 		
 		
 		else if (key.equals("leaf_falling_speed")) {
 			
-			String value = HeartSpeed.getValue();
-			setHeartFallingSpeedSummary(value);
+			setHeartFallingSpeedSummary(HeartSpeed.getValue());
 		}
 
 		
 	
 		else if (key.equals("leaf_moving_direction")) {
 			
-			String value = Heartdirection.getValue();
-			setHeartFallingdirectionSummary(value);
+			setHeartFallingdirectionSummary(Heartdirection.getValue());
 		}
 		
 		
@@ -264,8 +260,7 @@ public class HeartSettings extends PreferenceActivity implements
 	    	      Intent intent = new Intent();
 	    	   intent.setAction(Intent.ACTION_GET_CONTENT);
 	    	   intent.setType(IMAGE_MIME_TYPE);
-	    	   requestCode = CHOOSE_IMAGE_REQUEST;  
-	    	   startActivityForResult(intent, requestCode);
+	    	   startActivityForResult(intent, CHOOSE_IMAGE_REQUEST);
 	    	   
 	    	    } 
 	    	   else 
