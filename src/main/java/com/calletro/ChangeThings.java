@@ -53,8 +53,8 @@ public class ChangeThings extends Preference {
 	protected void onBindView(View view)
 	{
 	  super.onBindView(view);
-	  imgV = (ImageView) view.findViewById(R.id.recommend_image);
-	  textV = (TextView) view.findViewById(R.id.recommend_text);
+	  imgV = view.findViewById(R.id.recommend_image);
+	  textV = view.findViewById(R.id.recommend_text);
 	 
 	  if (null != imgV)
 	  {
@@ -62,7 +62,7 @@ public class ChangeThings extends Preference {
 	  }
 	  else
 	  {
-	   imgV = (ImageView) view.findViewById(R.id.recommend_image);
+	   imgV = view.findViewById(R.id.recommend_image);
 	  }
 	 
 	  // The row's layout must contain recommend_text, because textV is used here without a null

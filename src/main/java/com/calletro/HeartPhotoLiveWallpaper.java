@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -43,7 +42,7 @@ public class HeartPhotoLiveWallpaper extends Activity {
 	        
 	        setContentView(R.layout.rockapps);
 	        Sampleapps adapter = new Sampleapps(HeartPhotoLiveWallpaper.this, web, imageId);
-	        grid=(GridView)findViewById(R.id.mainicons);
+	        grid=findViewById(R.id.mainicons);
 	          grid.setAdapter(adapter);
 	          grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	   	       	
@@ -71,11 +70,11 @@ public class HeartPhotoLiveWallpaper extends Activity {
 	   	    				 i.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 	   	    				LayoutInflater inflater = getLayoutInflater();
 	   								View layout = inflater.inflate(R.layout.rocktoast,
-	   										(ViewGroup) findViewById(R.id.toast_layout_root));
-	   								ImageView image = (ImageView) layout.findViewById(R.id.image);
+	   										findViewById(R.id.toast_layout_root));
+	   								ImageView image = layout.findViewById(R.id.image);
 	   								image.setImageResource(R.drawable.heart_icon);
 	   								
-	   								TextView text = (TextView) layout.findViewById(R.id.text);
+	   								TextView text = layout.findViewById(R.id.text);
 	   								text.setText(R.string.app_name);
 
 	   								// The toast uses the application context, so it is not tied to
