@@ -106,20 +106,20 @@ public class HeartPhotoLiveWallpaper extends Activity {
 	   	    			
 	   	    			
 	   	    		}else if(position==3){
-	   	    			Uri urlStr = Uri.parse(getResources().getString(R.string.share_url));//for rating of our app
+	   	    			Uri uri = Uri.parse(getResources().getString(R.string.share_url));//for rating of our app
 	   					Intent intent = new Intent(Intent.ACTION_VIEW);
-	   					intent.setData(urlStr);
+	   					intent.setData(uri);
 	   					startActivity(intent);                
 	   	    		}else if(position==4){
-	   	    			Uri urlStr = Uri.parse(getResources().getString(R.string.app1_url));//our other app1 
+	   	    			Uri uri = Uri.parse(getResources().getString(R.string.app1_url));//our other app1 
 	   	    			Intent intent = new Intent(Intent.ACTION_VIEW);
-	   	    			intent.setData(urlStr);
+	   	    			intent.setData(uri);
 	   	    			startActivity(intent);
 	   	    			
 	   	    		}else if(position==5){
-	   	    			Uri urlStr = Uri.parse(getResources().getString(R.string.app2_url));//our other app2
+	   	    			Uri uri = Uri.parse(getResources().getString(R.string.app2_url));//our other app2
 	   	    			Intent intent = new Intent(Intent.ACTION_VIEW);
-	   	    			intent.setData(urlStr);
+	   	    			intent.setData(uri);
 	   	    			startActivity(intent);              
 	   	    		}      
 	   	       	}
