@@ -55,7 +55,7 @@ public class HeartPhotoLiveWallpaper extends Activity {
 	   	    			 // extra opens this wallpaper directly. Older versions only have the
 	   	    			 // generic chooser, so a toast with the icon and app name helps the user
 	   	    			 // find it in the list.
-	   	    			 if(Build.VERSION.SDK_INT> 15){
+	   	    			 if(Build.VERSION.SDK_INT> Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 	   	    				
 	   	    				 i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 

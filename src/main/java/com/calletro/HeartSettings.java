@@ -254,7 +254,7 @@ public class HeartSettings extends PreferenceActivity implements
 	public boolean onPreferenceClick(Preference preference) {
 		if (preference.getKey().equals(BG_IMAGE_KEY)){
 		
-	    	if (Build.VERSION.SDK_INT < 19) 
+	    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) 
 	    	{
 	    	
 	    	      Intent intent = new Intent();
