@@ -36,7 +36,6 @@ public class HeartWallpaper extends WallpaperService {
 
 		private SurfaceHolder holder;
 		private boolean visible;
-		private int width, height;
 		private int[] heartX = new int[0], heartY = new int[0];
 		private int delay;
 		private boolean upward;
@@ -68,8 +67,8 @@ public class HeartWallpaper extends WallpaperService {
 			heartX = new int[number];
 			heartY = new int[number];
 			for (int i = 0; i < number; i++) {
-				heartX[i] = random.nextInt(Math.max(1, width - heart.getWidth()));
-				heartY[i] = random.nextInt(Math.max(1, height - heart.getHeight()));
+				heartX[i] = random.nextInt(Math.max(1, surface.width() - heart.getWidth()));
+				heartY[i] = random.nextInt(Math.max(1, surface.height() - heart.getHeight()));
 			}
 		}
 
@@ -92,8 +91,6 @@ public class HeartWallpaper extends WallpaperService {
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 			super.onSurfaceChanged(holder, format, width, height);
 			this.holder = holder;
-			this.width = width;
-			this.height = height;
 			surface.set(0, 0, width, height);
 			placeHearts(heartX.length);
 			if (visible) {
@@ -128,10 +125,10 @@ public class HeartWallpaper extends WallpaperService {
 					for (int i = 0; i < heartX.length; i++) {
 						c.drawBitmap(heart, heartX[i], heartY[i], null);
 						heartY[i] += upward ? -STEP : STEP;
-						if (heartY[i] > height) {
+						if (heartY[i] > surface.height()) {
 							heartY[i] = -heart.getHeight();
 						} else if (heartY[i] < -heart.getHeight()) {
-							heartY[i] = height;
+							heartY[i] = surface.height();
 						}
 					}
 				} finally {
